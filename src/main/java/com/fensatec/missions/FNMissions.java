@@ -10,11 +10,11 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 import java.io.IOException;
-import java.io.InputStream;
 import java.io.OutputStream;
 import java.net.HttpURLConnection;
 import java.net.URL;
 import java.nio.charset.StandardCharsets;
+import java.util.Scanner;
 
 /**
  * Missions to the FN server at meta-data FN_SERVER_URL: each is one JSON POST, sent on the
@@ -54,10 +54,9 @@ public class FNMissions {
                     out.write(body.toString().getBytes(StandardCharsets.UTF_8));
                 }
                 int code = conn.getResponseCode();
-                String content;
-                try (InputStream in = conn.getInputStream()) {
-                    content = new String(in.readAllBytes(), StandardCharsets.UTF_8);
-                }
+                Scanner scanner = new Scanner(conn.getInputStream(), "UTF-8").useDelimiter("\\A");
+                String content = scanner.hasNext() ? scanner.next() : "";
+                scanner.close();
                 Log.d(Tag, mission + " <- " + code + " " + content);
                 if (handler != null) {
                     handler.onResponse(code == HttpURLConnection.HTTP_OK, content);
