@@ -25,7 +25,7 @@ public class FNApplication extends Application {
         try {
             JLibrary.InitEntry(applicationContext);
         }catch (Exception e){
-            Log.d(Tag, e.getMessage());
+            Log.d(Tag, String.valueOf(e.getMessage()));
             e.printStackTrace();
         }
         FNApplication.onApplicationCreate(this);

@@ -35,7 +35,7 @@ public class AppStartTest {
         AppTestRunner.setMetaData("FN_TT_CHANNEL_ID", "");
         AppTestRunner.setMetaData("FN_TT_DEBUG", "TRUE");
         analysis.onPrivacyAuthorization(true);
-        assertEquals(asList("setEncryptAndCompress false",
+        assertEquals(asList("setEncryptAndCompress true",
                 "init appId=164531 channel=fn_official uriConfig=0 enablePlay=true autoStart=true",
                 "setEncryptAndCompress true",
                 "init appId=164531 channel= uriConfig=0 enablePlay=true autoStart=true"), appLog());

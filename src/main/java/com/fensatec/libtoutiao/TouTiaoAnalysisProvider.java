@@ -84,8 +84,8 @@ public class TouTiaoAnalysisProvider extends BaseAnalysisProvider {
         config.setAutoStart(true);
         Log.d(TAG, "AppLog.init -> {appId:" + appIdStr + ", channel:" + channelIdStr + "}");
 
-        // Encryption and compression are on only when FN_TT_DEBUG is true.
-        AppLog.setEncryptAndCompress(bDebugEnable);
+        // Encryption and compression are on in every build, whatever FN_TT_DEBUG says.
+        AppLog.setEncryptAndCompress(true);
         AppLog.init(super.appCtx, config);
     }
 
