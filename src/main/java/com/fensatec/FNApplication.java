@@ -20,10 +20,9 @@ public class FNApplication extends Application {
     public void onCreate() {
         Log.d(Tag, "onCreate");
         super.onCreate();
-        android.content.Context applicationContext = this;
         // A failure here is only logged; start-up goes on to onApplicationCreate.
         try {
-            JLibrary.InitEntry(applicationContext);
+            JLibrary.InitEntry(this);
         }catch (Exception e){
             Log.d(Tag, String.valueOf(e.getMessage()));
             e.printStackTrace();
