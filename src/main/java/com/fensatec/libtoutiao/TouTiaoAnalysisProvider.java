@@ -202,7 +202,7 @@ public class TouTiaoAnalysisProvider extends BaseAnalysisProvider {
                 "",
                 "",
                 true,
-                (int) Math.floor(orderResult.info.Amount / 100)
+                orderResult.info.Amount / 100
         );
     }
 
@@ -231,7 +231,7 @@ public class TouTiaoAnalysisProvider extends BaseAnalysisProvider {
                 orderResult.payMethod,
                 "¥",
                 true,
-                (int) Math.floor(orderResult.info.Amount / 100)
+                orderResult.info.Amount / 100
         );
     }
 
@@ -251,7 +251,7 @@ public class TouTiaoAnalysisProvider extends BaseAnalysisProvider {
                 orderResult.payMethod,
                 "¥",
                 false,
-                (int) Math.floor(orderResult.info.Amount / 100)
+                orderResult.info.Amount / 100
         );
     }
 
