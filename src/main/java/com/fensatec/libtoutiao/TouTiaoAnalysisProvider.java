@@ -52,8 +52,7 @@ public class TouTiaoAnalysisProvider extends BaseAnalysisProvider {
         GameConf.setClientPostback();
 
         //初始化appLog
-        android.content.Context ctx = FNContext.getInstance().getApplicationContext();
-        FNContext.subChannelId = HumeSDK.getChannel(ctx);
+        FNContext.subChannelId = HumeSDK.getChannel(FNContext.getInstance().getApplicationContext());
 
         //从metaData读取appId和渠道
         String appIdStr = FNUtils.getApplicationMetaData("FN_TT_APP_ID");
