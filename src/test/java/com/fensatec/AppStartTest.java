@@ -12,7 +12,7 @@ import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 1-4: start, privacy consent, account, activity resume and pause. */
+/** Start, privacy consent, account, activity resume and pause. */
 @RunWith(AppTestRunner.class)
 public class AppStartTest {
     private final FNAnalysis analysis = FNContext.getInstance().getAnalysis();

@@ -26,7 +26,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** Job 9, and the login replay of job 6, with FN_CLIENT_POSTBACK true. */
+/** Delayed pay reports, after settle and at login, with FN_CLIENT_POSTBACK true. */
 @RunWith(AppTestRunner.class)
 public class ClientPostbackTest {
     private static FNServerStub server;

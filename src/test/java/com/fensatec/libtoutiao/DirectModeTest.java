@@ -25,7 +25,7 @@ import org.robolectric.shadows.ShadowLog;
 import java.time.Duration;
 import java.util.concurrent.TimeUnit;
 
-/** Jobs 5-8, with FN_CLIENT_POSTBACK false as the manifest has it. */
+/** Events reported at once, with FN_CLIENT_POSTBACK false as the manifest has it. */
 @RunWith(AppTestRunner.class)
 public class DirectModeTest {
     private static FNServerStub server;

@@ -25,7 +25,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowLog;
 
-/** Jobs 10 and 11: WeChat returns its results to the wxapi activities of the manifest. */
+/** WeChat returns its results to the wxapi activities of the manifest. */
 @RunWith(AppTestRunner.class)
 public class WXEntryActivitiesTest {
 
